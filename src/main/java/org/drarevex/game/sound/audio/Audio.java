@@ -1,0 +1,8 @@
+package org.drarevex.game.sound.audio;
+
+/**
+ * Audio data that a Sound plays.
+ */
+public interface Audio
+{
+}
