@@ -206,25 +206,22 @@ public class ComponentXml
      */
     public Color getBackgroundColor()
     {
-        if (hasFont)
+        // It uses the same "r,g,b" format as ComponentColorXml, and any part count other than
+        // three returns null.
+        Element colorXml = componentXml.element(BACKGROUND_COLOR);
+
+        if (colorXml != null)
         {
-            // Only read for font components. It uses the same "r,g,b" format as ComponentColorXml,
-            // and any part count other than three returns null.
-            Element colorXml = componentXml.element(BACKGROUND_COLOR);
+            String colors = colorXml.getText();
+            String[] idvlColors = StringUtils.split(colors,",");
 
-            if (colorXml != null)
+            if (idvlColors.length == 3)
             {
-                String colors = colorXml.getText();
-                String[] idvlColors = StringUtils.split(colors,",");
+                int red = Integer.parseInt(idvlColors[0]);
+                int green = Integer.parseInt(idvlColors[1]);
+                int blue = Integer.parseInt(idvlColors[2]);
 
-                if (idvlColors.length == 3)
-                {
-                    int red = Integer.parseInt(idvlColors[0]);
-                    int green = Integer.parseInt(idvlColors[1]);
-                    int blue = Integer.parseInt(idvlColors[2]);
-
-                    return new Color(red, green, blue);
-                }
+                return new Color(red, green, blue);
             }
         }
         

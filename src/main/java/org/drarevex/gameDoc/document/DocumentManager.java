@@ -112,6 +112,8 @@ public class DocumentManager {
                 return componentXmls.containsKey(key);
             case GAMEMAP:
                 return false; // no keys defined for maps
+            case LAYOUT:
+                return layoutXmls.containsKey(key);
             case MOTION:
                 return motionXmls.containsKey(key);
             case SECTION:
@@ -179,7 +181,10 @@ public class DocumentManager {
      */
     public GameDocument loadGameDocument(InputStream inputStream) {
         try {
-            // No file backs a stream load, so the game file is set to an empty name.
+            // No file backs a stream load, so the game file is set to an empty name and images and
+            // sounds are read as resources.
+            soundLoader.setLoadAsFile(false);
+            animationLoader.setLoadAsFile(false);
             newGameDocument(null);
             gameXml = new GameXml(inputStream);
             componentLoader.setupFonts(gameXml);
@@ -200,18 +205,14 @@ public class DocumentManager {
      */
     public GameDocument loadGameDocument(File documentFile) {
         try {
-            // The flag is set on the shared SoundLoader and never reset. Any later load through
-            // this manager, including stream loads, keeps loading sounds as files.
+            // Images and sounds are read as files beside the document.
             soundLoader.setLoadAsFile(true);
+            animationLoader.setLoadAsFile(true);
             newGameDocument(documentFile);
             gameXml = new GameXml(documentFile);
             componentLoader.setupFonts(gameXml);
-            // Unlike the InputStream overload, eager loading here skips prepareGameElements. The
-            // id maps stay empty, so after an eager file load hasKey returns false for registered
-            // types and the load-by-id methods throw GameDocumentException.
-            if (loadAsNeeded) {
-                prepareGameElements();
-            } else {
+            prepareGameElements();
+            if (!loadAsNeeded) {
                 loadGameElements();
             }
         } catch (DocumentException | FactoryException | GameSetupException ex) {
@@ -415,6 +416,7 @@ public class DocumentManager {
     private void prepareGameElements() {
         gameDoc.setGameName(gameXml.getGameName());
         gameDoc.setGameDescription(gameXml.getGameDescription());
+        gameDoc.setGameMapIds(gameXml.getGameMapIDs());
         loaderUtils.loadClassMappings(gameXml);
         prepareAudios();
         prepareSounds();
@@ -511,6 +513,8 @@ public class DocumentManager {
                 if (animationXml.isComplex()) {
                     Animation animation = animationLoader.loadAnimationComplex(animationXml, id);
                     gameDoc.addAnimation(id, animation);
+                } else if (animationXml.isShape()) {
+                    gameDoc.addAnimation(id, animationLoader.loadAnimationShape(animationXml, id));
                 } else {
                     Animation animation = animationLoader.loadAnimation(animationXml, id);
                     gameDoc.addAnimation(id, animation);

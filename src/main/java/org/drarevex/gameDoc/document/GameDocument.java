@@ -437,11 +437,10 @@ public class GameDocument {
      * @param gameFile
      */
     public void setGameFile(File gameFile) {
-	// The image and audio folders are derived from the game file's parent folder, with all spaces
-	// removed. For example, "my game/game.xml" gives "mygame/images" and "mygame/audios".
+	// The image and audio folders are derived from the game file's parent folder. For example,
+	// "my game/game.xml" gives "my game/images" and "my game/audios".
 	this.gameFile = gameFile;
 	String folderName = gameFile.getParent();
-	folderName = folderName.replaceAll(" ", "");
 	imageFolder = new File(folderName, "images").toString();
 	audioFolder = new File(folderName, "audios").toString();
     }

@@ -290,10 +290,12 @@ public class GameXml {
      * @return List of maps found in game.xml
      */
     public List<String> getGameMapIDs() {
-	// Maps are looked up only under the long name "maps". Each call parses every map again and
-	// replaces the cached GameMapXml entries with the same id.
+	// Each call parses every map again and replaces the cached GameMapXml entries with the same id.
 	List<String> gameMapIds = new ArrayList<String>();
-	Element maps = gameXml.element(MAPS);
+	Element maps = gameXml.element(MAPS_SH);
+	if (maps == null) {
+	    maps = gameXml.element(MAPS);
+	}
 
 	if (maps != null) {
 	    Iterator<Element> iter = maps.elements(MAP).iterator();

@@ -72,7 +72,7 @@ public class AnimationLoader {
         Class cls = loaderUtils.getClassForName(className, key, GameDocument.ELEMENT.ANIMATION);
         Animation anima;
         int[] cellList = animationXml.getCells();
-        if (cellList.length == 0) {
+        if (cellList == null || cellList.length == 0) {
             if (duration > -1) {
                 //we have to load frames from a sprite sheete
                 Measurements m = new Measurements(width, height, xStart, yStart, rotation);
