@@ -7,6 +7,8 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.swing.JPanel;
+
 import org.drarevex.game.animation.Animation;
 import org.drarevex.game.animation.ComplexAnimation;
 import org.drarevex.game.animation.ShapeAnimation;
@@ -29,6 +31,7 @@ public class AnimationLoader {
     private LoaderUtils loaderUtils;
     private AnimationFactory animationFactory;
     private ImageFactory imageFactory;
+    private ImageFX imageFX = new ImageFX(new JPanel());
 
     /**
      * setGameDocument must be called before any load method, because images, sounds and referenced
@@ -85,6 +88,12 @@ public class AnimationLoader {
             // offsets.
             Measurements m = new Measurements(width, height, xStart, yStart, rotation);
             Image[] images = imageFactory.getCellsFromImage(image, m, cellList, ImageFX.Flipped.NONE);
+            // The cells are cut unturned, so the rotation is given to each here.
+            if (rotation != 0.0) {
+                for (int i = 0; i < images.length; i++) {
+                    images[i] = imageFX.getRotatedImage(ImageFX.toBufferedImage(images[i]), rotation);
+                }
+            }
             anima = animationFactory.createAnimation(cls, images, duration, xOffset, yOffset);
         }
         // The animation is named by its document key, so later lookups by that key find it.
