@@ -75,7 +75,7 @@ class DocumentManagerTest {
         Files.copy(getClass().getResourceAsStream("/full.xml"), game.resolve("game.xml"));
         DocumentManager manager = new DocumentManager();
         GameDocument doc = manager.loadGameDocument(game.resolve("game.xml").toFile());
-        // Everything was built from the files during the load, references further down included.
+        // Everything was built from the files during the load, shapes and references further down included.
         for (String name : new String[]{"images/sheet.png", "audios/beep.wav", "audios/tune.mid"}) {
             Files.delete(game.resolve(name));
         }

@@ -7,8 +7,6 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.image.BufferedImage;
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.List;
 
 import org.drarevex.game.animation.Animation;
@@ -23,7 +21,6 @@ import org.drarevex.gameDoc.document.DocumentManager;
 import org.drarevex.gameDoc.document.GameDocument;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
 class AnimationSoundTest {
 
@@ -161,25 +158,6 @@ class AnimationSoundTest {
         s.setContinuous(false);
         assertEquals(2, doc.getSound("both").getAudios().size());
         assertTrue(doc.getSound("both").isContinuous());
-    }
-
-    @Test
-    void eagerFileLoadReadsTheFoldersBesideTheDocumentOnce(@TempDir Path dir) throws Exception {
-        String[] files = {"anim-game.xml", "images/sheet.png", "audios/beep.wav", "audios/tune.mid"};
-        for (String f : files) {
-            Files.createDirectories(dir.resolve(f).getParent());
-            Files.copy(Path.of(getClass().getResource("/" + f).toURI()), dir.resolve(f));
-        }
-        GameDocument fileDoc = new DocumentManager().loadGameDocument(dir.resolve(files[0]).toFile());
-        // Everything, shapes first, was built during the load: the files are not needed any more.
-        for (String f : files) {
-            Files.delete(dir.resolve(f));
-        }
-        assertInstanceOf(ClipAudio.class, fileDoc.getAudio("beep"));
-        assertInstanceOf(MidiAudio.class, fileDoc.getAudio("tune"));
-        assertEquals(3, fileDoc.getAnimation("cells").getTotalDuration());
-        assertEquals(8, fileDoc.getAnimation("sheet").getTotalDuration());
-        assertEquals(1, fileDoc.getAnimation("single").getTotalDuration());
     }
 
     @Test
