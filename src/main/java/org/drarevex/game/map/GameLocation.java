@@ -18,21 +18,6 @@ public class GameLocation
         this.layer = layer;
     }
 
-    public int getX()
-    {
-        return x;
-    }
-
-    public int getY()
-    {
-        return y;
-    }
-
-    public int getLayer()
-    {
-        return layer;
-    }
-
     @Override
     public boolean equals(Object obj)
     {

@@ -25,11 +25,6 @@ public class MapSize
         this.depth = depth;
     }
 
-    public int getDepth()
-    {
-        return depth;
-    }
-
     public int getWidth()
     {
         return width;
