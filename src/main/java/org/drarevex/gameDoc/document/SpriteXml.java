@@ -6,6 +6,7 @@ import java.util.List;
 
 import org.drarevex.game.sprites.BoundingBox;
 import org.drarevex.gameDoc.utils.NumberUtils;
+import org.drarevex.gameDoc.utils.StringUtils;
 import org.dom4j.Element;
 
 /**
@@ -130,7 +131,7 @@ public class SpriteXml {
       // Decor class name.
       return "org.drarevex.game.sprites.Decor".equals(getClassName())
               || "Decor".equals(type)
-              || getClassName().contains("org.drarevex.game.sprites.Decor");
+              || StringUtils.contains(getClassName(), "org.drarevex.game.sprites.Decor");
    }
 
    /**

@@ -61,8 +61,8 @@ public class AttributeFactory {
     * @return
     */
    private Method getMethodForName(Class cls, String methodName) {
-      // Get the declared methods...
-      Method[] allMethods = cls.getDeclaredMethods();
+      // Get the public methods, inherited ones included...
+      Method[] allMethods = cls.getMethods();
       //...loop through them...
       for (Method m : allMethods) {
          //... and return the method if it is found -- standard stuff

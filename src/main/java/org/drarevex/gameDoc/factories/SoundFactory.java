@@ -81,10 +81,10 @@ public class SoundFactory {
                 boolean continues = Boolean.valueOf(continuous);
                 // This yields "setContinuous"; "continuous" has a single lowercase c.
                 String name = "set" + StringUtils.replace("continuous", "c", "C");
-                // getDeclaredMethod sees only methods declared on the runtime class itself, not
-                // inherited ones, and needs a primitive boolean parameter. Otherwise it throws
+                // getMethod sees the public methods of the runtime class, inherited ones included,
+                // and needs a primitive boolean parameter. Otherwise it throws
                 // NoSuchMethodException, which is logged below.
-                Method method = sound.getClass().getDeclaredMethod(name, boolean.class);
+                Method method = sound.getClass().getMethod(name, boolean.class);
                 method.invoke(sound, continues);
             }
         } catch (NoSuchMethodException | SecurityException | IllegalAccessException | IllegalArgumentException | InvocationTargetException ex) {

@@ -144,6 +144,7 @@ public class AnimationLoader {
         boolean fill = animationXml.isFill();
         Class cls = loaderUtils.getClassForName(className, key, GameDocument.ELEMENT.ANIMATION);
         ShapeAnimation anima = animationFactory.createShapeAnimation(cls, width, height, color, fill);
+        anima.setName(key);
         return anima;
     }
 

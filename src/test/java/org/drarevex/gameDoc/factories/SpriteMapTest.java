@@ -41,6 +41,12 @@ class SpriteMapTest {
         }
     }
 
+    public static class Dawn extends Sky {
+        public Dawn(Animation animation) {
+            super(animation);
+        }
+    }
+
     public static class Tile extends Decor {
         public Tile(SpriteSize size) {
             super(size);
@@ -136,6 +142,8 @@ class SpriteMapTest {
         Sky sky = (Sky) doc.getBackground("sky");
         assertEquals("r0", sky.getAnimation().getName());
         assertEquals(2.5, sky.speed);
+        // A setter inherited from the background's superclass is found too.
+        assertEquals(1.5, ((Dawn) doc.getBackground("dawn")).speed);
     }
 
     @Test
@@ -212,6 +220,8 @@ class SpriteMapTest {
         assertEquals(1, solo.getMoveMotions().length);
         assertEquals("one", solo.getMoveMotions()[0].getName());
         assertEquals(1, solo.getStillMotion()[0].getAnimations().length);
+        // An actor with no class element takes the class its mapping names.
+        assertEquals(Hero.class, doc.getSprite("guard").getClass());
     }
 
     @Test

@@ -15,6 +15,7 @@ import org.drarevex.game.animation.LoopedAnimation;
 import org.drarevex.game.animation.StaticAnimation;
 import org.drarevex.game.sound.Sound;
 import org.drarevex.game.sound.TimeListeningSound;
+import org.drarevex.game.sound.audio.Audio;
 import org.drarevex.game.sound.audio.ClipAudio;
 import org.drarevex.game.sound.audio.MidiAudio;
 import org.drarevex.gameDoc.document.DocumentManager;
@@ -23,6 +24,12 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 class AnimationSoundTest {
+
+    public static class Chime extends Sound {
+        public Chime(Audio audio, String name) {
+            super(audio, name);
+        }
+    }
 
     private static final int GREEN = 0x00FF00;
     private static GameDocument doc;
@@ -91,6 +98,8 @@ class AnimationSoundTest {
         Sound s = doc.getSound("both");
         assertEquals(List.of(doc.getAudio("tune"), doc.getAudio("beep")), s.getAudios());
         assertTrue(s.isContinuous());
+        // A Sound subclass takes the setting through the setter it inherits.
+        assertTrue(doc.getSound("chime").isContinuous());
     }
 
     @Test
@@ -138,6 +147,7 @@ class AnimationSoundTest {
     @Test
     void shapeIsAFilledOrOutlinedRectangle() {
         Animation box = doc.getAnimation("box");
+        assertEquals("box", box.getName());
         assertEquals(5, box.getImage().getWidth(null));
         assertEquals(3, box.getImage().getHeight(null));
         assertEquals(0x0000FF, rgb(box, 0, 2, 1));
