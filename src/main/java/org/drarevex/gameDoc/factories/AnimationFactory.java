@@ -271,9 +271,12 @@ public class AnimationFactory {
    public Animation createBounceAnimation(Image imageToCut,
            Measurements measurements, int numberOfCells, int durationInMilliseconds) {
       Image[] imageAry = getImageArray(imageToCut, measurements, numberOfCells);
-      // Frames play in the order they were cut, with one duration for all.
+      // Frames play in the order they were cut and then back, with one duration for all.
       LoopedAnimation animation = new LoopedAnimation(imageAry[0], durationInMilliseconds);
       for (int i = 1; i < imageAry.length; i++) {
+         animation.addFrame(imageAry[i], durationInMilliseconds);
+      }
+      for (int i = imageAry.length - 2; i > 0; i--) {
          animation.addFrame(imageAry[i], durationInMilliseconds);
       }
       return animation;

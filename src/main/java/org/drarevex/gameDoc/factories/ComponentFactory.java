@@ -409,6 +409,9 @@ public class ComponentFactory {
         try {
             //setup constructor class
             Constructor constructor = getConstructor(componentClass, clazz);
+            if (constructor == null) {
+                throw new FactoryException("The GComponent class does not have the correct constructor " + componentClass.getName());
+            }
 
             //get the new instance
             component = (GTextContainer) constructor.newInstance(args);
@@ -503,6 +506,9 @@ public class ComponentFactory {
             argsInput[args.length] = Mouse.BUTTON_1;
 
             constructor = getConstructor(componentClass, clazzInput);
+            if (constructor == null) {
+                throw new NoSuchMethodException(componentClass.getName());
+            }
 
             component = (GTextContainer) constructor.newInstance(argsInput);
         } else {

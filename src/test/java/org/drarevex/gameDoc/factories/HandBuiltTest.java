@@ -40,7 +40,7 @@ class HandBuiltTest {
         assertSame(sheet, still.getImage());
         Measurements cells = new Measurements(8, 8, 0, 0, 0);
         assertFrames(animations.createLoopedAnimation(sheet, cells, 3, 70), 0, 1, 2);
-        assertFrames(animations.createBounceAnimation(sheet, cells, 5, 70), 0, 1, 2, 3, 4);
+        assertFrames(animations.createBounceAnimation(sheet, cells, 5, 70), 0, 1, 2, 3, 4, 3, 2, 1);
 
         SpriteSize size = new SpriteSize(8, 16);
         SpriteFactory sprites = new SpriteFactory();
