@@ -48,8 +48,7 @@ public class BackgroundXml
         // A new list is built on every call. The "bas" element is required; without it this line
         // throws a NullPointerException.
         Element ani = backgroundXml.element(ANIMATIONS);
-        List aniList = ani.elements(ANIMATION);
-        Iterator<Element> iter = aniList.iterator();
+        Iterator<Element> iter = ani.elements(ANIMATION).iterator();
 
         while (iter.hasNext())
         {

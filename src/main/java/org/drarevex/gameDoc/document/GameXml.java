@@ -265,8 +265,7 @@ public class GameXml {
 	List<String> fonts = new ArrayList<String>();
 	// Font elements are read directly under the root, not inside a container. Their text is kept
 	// in file order.
-	List list = gameXml.elements(FONTS);
-	Iterator<Element> iter = list.iterator();
+	Iterator<Element> iter = gameXml.elements(FONTS).iterator();
 	while (iter.hasNext()) {
 	    Element element = iter.next();
 	    fonts.add(element.getText());

@@ -52,9 +52,8 @@ public class AnimationFactory {
       Image[] imageAry = getImageArray(imageToCut, measurements, numberOfCells);
       // Frames are cut from the image according to the measurements, rotated if the rotation is
       // non-zero, and given equal durations.
-      T animate = createAnimation(animationClass, durationInMilliseconds, clazz, imageAry,
+      return createAnimation(animationClass, durationInMilliseconds, clazz, imageAry,
               xOffset, yOffset);
-      return animate;
    }
 
    /**
@@ -77,9 +76,8 @@ public class AnimationFactory {
       Class<?>[] clazz = {Image.class, long.class};
       // The cell count comes from the measurements and the image rather than from the caller.
       Image[] imageAry = getImageArray(imageToCut, measurements);
-      T animate = createAnimation(animationClass, durationInMilliseconds, clazz, imageAry,
+      return createAnimation(animationClass, durationInMilliseconds, clazz, imageAry,
               xOffset, yOffset);
-      return animate;
    }
 
    /**
@@ -98,9 +96,8 @@ public class AnimationFactory {
            throws GameException {
       Class<?>[] clazz = {Image.class, long.class};
       // The given frames are used as they are. They are neither cut nor rotated here.
-      T animate = createAnimation(animationClass, durationInMilliseconds, clazz, imageAry,
+      return createAnimation(animationClass, durationInMilliseconds, clazz, imageAry,
               xOffset, yOffset);
-      return animate;
    }
 
 
@@ -233,8 +230,7 @@ public class AnimationFactory {
     * @return
     */
    public Animation createStaticAnimation(Image image) {
-      Animation animation = new StaticAnimation(image);
-      return animation;
+      return new StaticAnimation(image);
    }
 
    /**
@@ -299,9 +295,8 @@ public class AnimationFactory {
       T animate = null;
 
       // create the parameters to pass to the Constructor
-      final Image arg1 = imageAry[0];
       // The duration is cast to long to match the long constructor parameter.
-      Object args[] = {arg1, (long) durationInMilliseconds};
+      Object args[] = {imageAry[0], (long) durationInMilliseconds};
       try {
          Constructor<T> constr = animationClass.getConstructor(clazz);
          animate = constr.newInstance(args);  // created with the first frame

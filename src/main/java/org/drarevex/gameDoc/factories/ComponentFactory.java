@@ -320,8 +320,6 @@ public class ComponentFactory {
         Color fontColor = componentXml.getFontColors().get(0).getColor();
         String text = componentXml.getText();
 
-        StringUtils.split(text, "\\n");
-
         int st = text.indexOf("\\n");
 
         // no line break markers in the text.

@@ -43,7 +43,7 @@ public class ComponentLoader {
     public GComponent loadComponent(ComponentXml componentXml) throws NumberFormatException, FactoryException {
         String className = componentXml.getClassName();
         Class cls = loaderUtils.getClassForName(className, componentXml.getId(), GameDocument.ELEMENT.COMPONENT);
-        Object result = null;
+        GComponent result = null;
         if (componentXml.getAnimations() != null && !componentXml.getAnimations().isEmpty()) {
             result = loadComponentAnimation(componentXml, cls);
         } else if (StringUtils.isNotEmpty(componentXml.getText())) {
@@ -56,7 +56,7 @@ public class ComponentLoader {
         } else if (componentXml.getContains() != null && !componentXml.getContains().isEmpty()) {
             result = loadComponentContainer(componentXml, cls);
         }
-        return (GComponent) result;
+        return result;
     }
 
     /**

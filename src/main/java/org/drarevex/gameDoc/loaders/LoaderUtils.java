@@ -40,8 +40,7 @@ public class LoaderUtils {
         if (classMapping.containsKey(mapping)) {
             return classMapping.get(mapping);
         } else {
-            Class cls = getClassForName(className);
-            return cls;
+            return getClassForName(className);
         }
     }
 

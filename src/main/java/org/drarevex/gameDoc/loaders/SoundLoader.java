@@ -36,7 +36,7 @@ public class SoundLoader {
     public Audio loadAudio(AudioXml audioXml) {
         String fileName = audioXml.getFile();
         String type = audioXml.getClassName();
-        Object audio = null;
+        Audio audio = null;
         if (MidiAudio.class.getName().equals(type)) {
             // When true, the name is resolved as a File under the audio folder; otherwise the
             // folder and name go to the factory separately.
@@ -54,7 +54,7 @@ public class SoundLoader {
                 audio = audioFactory.loadClipAudio(gameDoc.getAudioFolder(), fileName);
             }
         }
-        return (Audio) audio;
+        return audio;
     }
 
     /**
