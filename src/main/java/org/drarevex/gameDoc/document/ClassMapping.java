@@ -20,11 +20,11 @@ public class ClassMapping
     {
         if (obj instanceof ClassMapping)
         {
-            ClassMapping overRide = (ClassMapping)obj;
+            ClassMapping other = (ClassMapping)obj;
 
             // Equal when the key is equal and the element is the same reference. A null key makes
             // equals throw.
-            return key.equals(overRide.key) && element == overRide.element;
+            return key.equals(other.key) && element == other.element;
         }
 
         return false;

@@ -125,8 +125,8 @@ public class ComponentXml
     private String orientation;
     private boolean hasFont = false;
     private List<SpriteAnimationXml> spriteAnimaXmls = null;
-    private SpriteAnimationXml backgroundAnimaXmls = null;
-    private SpriteAnimationXml overlayAnimaXmls = null;
+    private SpriteAnimationXml backgroundAnimaXml = null;
+    private SpriteAnimationXml overlayAnimaXml = null;
     private List<String> containsIds = null;
 
     /**
@@ -197,7 +197,7 @@ public class ComponentXml
      */
     public SpriteAnimationXml getBackgroundAnimation()
     {
-        return backgroundAnimaXmls;
+        return backgroundAnimaXml;
     }
 
     /**
@@ -399,7 +399,7 @@ public class ComponentXml
      */
     public SpriteAnimationXml getOverlayAnimation()
     {
-        return overlayAnimaXmls;
+        return overlayAnimaXml;
     }
 
     /**
@@ -526,14 +526,14 @@ public class ComponentXml
         {
             // Background and overlay are independent of each other. Each stays null when its
             // element is absent.
-            backgroundAnimaXmls = new SpriteAnimationXml(animations);
+            backgroundAnimaXml = new SpriteAnimationXml(animations);
         }
 
         animations = componentXml.element(OVERLAY_ANIMATION);
 
         if (animations!=null)
         {
-            overlayAnimaXmls = new SpriteAnimationXml(animations);
+            overlayAnimaXml = new SpriteAnimationXml(animations);
         }
     }
 

@@ -286,7 +286,7 @@ public class DocumentManager {
      * Affects only document loads made after the call. Definitions already registered or built
      * stay as they are.
      */
-    void setLoadAsneeded(boolean loadAsNeeded) {
+    void setLoadAsNeeded(boolean loadAsNeeded) {
         this.loadAsNeeded = loadAsNeeded;
     }
 
@@ -385,12 +385,12 @@ public class DocumentManager {
             MapLayerXml mapLayerXml = iterLay.next();
             int layer = mapLayerXml.getLayer();
             for (int y = 0; y < mapLayerXml.getRows().length; y++) {
-                String string = mapLayerXml.getRows()[y];
+                String row = mapLayerXml.getRows()[y];
                 // Each character of a row is one map key. x is the character index and y is the
                 // row index, so the row "a b" places tiles at x=0 and x=2 and leaves x=1 empty.
                 // Unlike retrieveGameMap, null rows are not skipped here.
-                for (int x = 0; x < string.length(); x++) {
-                    String id = string.substring(x, x + 1);
+                for (int x = 0; x < row.length(); x++) {
+                    String id = row.substring(x, x + 1);
                     if (StringUtils.isNotBlank(id)) {
                         GameLocation gameLocation = new GameLocation(x, y, layer);
                         // A key character missing from the section's keys gives null and a
@@ -664,15 +664,15 @@ public class DocumentManager {
             // process each row
             for (int y = 0; y < mapLayerXml.getRows().length; y++) {
                 // get the string that represents the row
-                String string = mapLayerXml.getRows()[y];
+                String row = mapLayerXml.getRows()[y];
                 // Blank or null rows are skipped. Within a row, blank characters leave the cell
                 // empty.
-                if (StringUtils.isNotBlank(string)) {
+                if (StringUtils.isNotBlank(row)) {
                     // loop through the characters and set the corresponding
                     // sprites to the new map.
-                    for (int x = 0; x < string.length(); x++) {
+                    for (int x = 0; x < row.length(); x++) {
                         // extract the key id 
-                        String id = string.substring(x, x + 1);
+                        String id = row.substring(x, x + 1);
                         if (StringUtils.isNotBlank(id)) {
                             // create the map location for the row
                             GameLocation gameLocation = new GameLocation(x, y, layer);

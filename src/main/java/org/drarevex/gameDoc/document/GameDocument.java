@@ -285,10 +285,10 @@ public class GameDocument {
 	GameMap gameMap = gameMapMap.get(mapId);
 	if (gameMap == null) {
 	    // Holds the caller's setting so it can be put back after the load.
-	    boolean temp = documentManager.isLoadAsNeeded();
-	    documentManager.setLoadAsneeded(false);
+	    boolean loadAsNeeded = documentManager.isLoadAsNeeded();
+	    documentManager.setLoadAsNeeded(false);
 	    gameMap = documentManager.loadGameMap(this, mapId);
-	    documentManager.setLoadAsneeded(temp);
+	    documentManager.setLoadAsNeeded(loadAsNeeded);
 
 	    if (documentManager.isLoadAsNeeded())
 		return gameMap;

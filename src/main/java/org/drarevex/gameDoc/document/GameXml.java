@@ -132,14 +132,14 @@ public class GameXml {
     /**
      * The stream variant follows the same steps and order as the File constructor.
      */
-    public GameXml(InputStream documentFile) throws DocumentException {
+    public GameXml(InputStream inputStream) throws DocumentException {
 	gameMapXmls = new HashMap<String, GameMapXml>();
 	version = 1; // default version
 	classMapping = new HashMap<ClassMapping, String>();
 
 	// Create a new XML Document
 	SAXReader reader = createReader();
-	Document document = reader.read(documentFile);
+	Document document = reader.read(inputStream);
 	// Find base tag 'game'
 
 	this.gameXml = document.getRootElement();

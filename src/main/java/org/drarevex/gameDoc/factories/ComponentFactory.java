@@ -31,7 +31,7 @@ public class ComponentFactory {
     /**
      * Holds fonts loaded by addFont, keyed by Font.getName().
      */
-    private Map<String, Font> addFonts = new HashMap<String, Font>();
+    private Map<String, Font> addedFonts = new HashMap<String, Font>();
 
     /**
      * These are logical font names that Java always provides, so fonts with these names are
@@ -67,7 +67,7 @@ public class ComponentFactory {
 
         try {
             Font font = fileUtilities.loadTTFontFromResource(fileName);
-            addFonts.put(font.getName(), font);
+            addedFonts.put(font.getName(), font);
         } catch (GameSetupException ex) {
             GameLog.log(getClass(), ex);
             throw new RuntimeException("Unable to Load Font.", ex);
@@ -320,10 +320,10 @@ public class ComponentFactory {
         Color fontColor = componentXml.getFontColors().get(0).getColor();
         String text = componentXml.getText();
 
-        int st = text.indexOf("\\n");
+        int marker = text.indexOf("\\n");
 
         // no line break markers in the text.
-        if (st == -1) {
+        if (marker == -1) {
             // Scrolling paragraphs also take height and speed, while plain ones take only width.
             if (componentXml.isScrolling()) {
                 paragraph = constructGScrollingParagragh(cls, text, font, fontColor, width, componentXml.getHeight(), componentXml.getSpeed());
@@ -343,45 +343,45 @@ public class ComponentFactory {
 
         // The first piece always goes to the constructor, even when it is empty. Later pieces go
         // through addTextToSection or addBlankLine.
-        String tmpText = text.substring(0, st);
+        String piece = text.substring(0, marker);
 
         if (componentXml.isScrolling()) {
-            paragraph = constructGScrollingParagragh(cls, tmpText, font, fontColor, width, componentXml.getHeight(), componentXml.getSpeed());
+            paragraph = constructGScrollingParagragh(cls, piece, font, fontColor, width, componentXml.getHeight(), componentXml.getSpeed());
         } else {
-            paragraph = constructGParagragh(cls, tmpText, font, fontColor, width);
+            paragraph = constructGParagragh(cls, piece, font, fontColor, width);
         }
 
         paragraph.setName(componentXml.getId());
 
         // Skip both characters of the marker. For example, in Hi\nthere the marker starts at 2, so
         // the next piece starts at 4.
-        int str = st + 2;
+        int start = marker + 2;
 
-        st = text.indexOf("\\n", str);
+        marker = text.indexOf("\\n", start);
 
-        while (st > -1) {
-            tmpText = text.substring(str, st);
+        while (marker > -1) {
+            piece = text.substring(start, marker);
 
-            if (StringUtils.isNotBlank(tmpText)) {
+            if (StringUtils.isNotBlank(piece)) {
                 //basic section with no sub tags.
-                paragraph.addTextToSection(tmpText);
+                paragraph.addTextToSection(piece);
             } else {
                 //adds a blank line.
                 paragraph.addBlankLine();
 
             }
 
-            str = st + 2;
-            st = text.indexOf("\\n", str);
+            start = marker + 2;
+            marker = text.indexOf("\\n", start);
 
         }
 
         // Text after the last marker is added only if it is not blank, so a trailing marker adds
         // no blank line.
-        tmpText = text.substring(str);
-        if (StringUtils.isNotBlank(tmpText)) {
+        piece = text.substring(start);
+        if (StringUtils.isNotBlank(piece)) {
             //basic section with no sub tags.
-            paragraph.addTextToSection(tmpText);
+            paragraph.addTextToSection(piece);
         }
 
         Color bgColor = componentXml.getBackgroundColor();
@@ -536,7 +536,7 @@ public class ComponentFactory {
         if (isBasicFont(fontName)) {
             font = new Font(fontName, fontStyle, fontSize);
         } else {
-            font = addFonts.get(fontName);
+            font = addedFonts.get(fontName);
             font = font.deriveFont(fontStyle, fontSize);
         }
 
